@@ -1,0 +1,6 @@
+package zoe.mobile.mhpublic;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
