@@ -1,0 +1,6 @@
+/* Stand-in for the analytics SDK's report strategies. */
+package com.tencent.stat;
+
+public enum StatReportStrategy {
+	INSTANT
+}
