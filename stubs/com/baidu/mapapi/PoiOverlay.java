@@ -20,6 +20,10 @@ public class PoiOverlay extends Overlay {
 		return pois.get(index);
 	}
 
+	public int size() {
+		return pois.size();
+	}
+
 	protected boolean onTap(int index) {
 		return false;
 	}

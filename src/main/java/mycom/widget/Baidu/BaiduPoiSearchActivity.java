@@ -148,7 +148,7 @@ public class BaiduPoiSearchActivity extends MapActivity{
   		mMKSearch.init(bMapManager, new MySearchListener());
 		
   		//设置定位医院坐标
-		pt = new GeoPoint((int)(Double.parseDouble(Constant.HOSPITAL_LONGITUDE)* 1E6), (int)(Double.parseDouble(Constant.HOSPITAL_LATITUDE) * 1E6));
+		pt = new GeoPoint((int)(Double.parseDouble(Constant.HOSPITAL_LATITUDE) * 1E6), (int)(Double.parseDouble(Constant.HOSPITAL_LONGITUDE)* 1E6));
 		// pt holds each coordinate multiplied by 1E6 and truncated, e.g. 26.08 becomes 26080000.
 		mMapController.animateTo(pt);
 		mMapController.setCenter(pt);
