@@ -74,9 +74,15 @@ public abstract class AppHarness {
 		fail("timed out waiting for " + what);
 	}
 
+	protected static String latestToast() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
 	/** The next activity that the app started, created and shown as Android would. */
 	@SuppressWarnings("unchecked")
 	protected <T extends Activity> T next(Class<T> type) throws Exception {
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
 			fail("expected " + type.getSimpleName() + " to start, got " + intent);
