@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 			}
 		
 		}catch(Exception e){
-			
+			Toast.makeText(getApplicationContext(), "网络不给力，获取菜单出错，请退出程序重新进入", 0).show();
 		}
 	}
 	
@@ -711,7 +711,9 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 						intent.putExtra("op", "logon");
 						sendBroadcast(intent);
 					}else{
+						runOnUiThread(new Runnable() { public void run() {
 						Toast.makeText(getApplicationContext(), loginJsonListVo.getMsg(), Toast.LENGTH_SHORT).show();
+						}});
 					}
 				}
 			}
