@@ -4,7 +4,6 @@ package com.baidu.mapapi;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -37,14 +36,12 @@ public class MapView extends FrameLayout {
 	}
 
 	/** Where a view sits on the map: at a point, with an alignment (Gravity flags). */
-	public static class LayoutParams extends ViewGroup.LayoutParams {
+	public static class LayoutParams extends FrameLayout.LayoutParams {
 		public GeoPoint point;
-		public int alignment;
 
 		public LayoutParams(int width, int height, GeoPoint point, int alignment) {
-			super(width, height);
+			super(width, height, alignment);
 			this.point = point;
-			this.alignment = alignment;
 		}
 	}
 }
