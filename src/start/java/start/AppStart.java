@@ -79,7 +79,9 @@ public class AppStart {
 				pager.setCurrentItem(i);
 				System.out.println("[main] headline: " + ((TextView) main.findViewById(R.id.tv_title)).getText());
 			}
-			System.out.println("[main] toast: " + ShadowToast.getTextOfLatestToast());
+			if (ShadowToast.getTextOfLatestToast() != null) {
+				System.out.println("[main] toast: " + ShadowToast.getTextOfLatestToast());
+			}
 			String[] args = System.getProperty("start.args").split("\\s+");
 			if (args.length == 2 && args[0].equals("nearby")) {
 				nearby(main, args[1]);

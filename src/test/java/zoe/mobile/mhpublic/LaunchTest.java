@@ -52,6 +52,9 @@ public class LaunchTest extends AppHarness {
 		assertEquals("市第一人民医院", cloudPrefs().getString("hospitalName", ""));
 		assertEquals(0, cloudPrefs().getInt("currentIndex", -1));
 		assertEquals("市第一人民医院", title(main, R.id.tv_hospital_title));
+		welcome();
+		assertEquals(1, shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).count());
 	}
 
 	@Test
