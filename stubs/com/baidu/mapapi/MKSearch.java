@@ -1,7 +1,8 @@
 /* Stand-in for the map SDK's MKSearch, replacing the map service's place search: it reads the
  * table of places in places.txt beside it (name|type|address|phone|latitude|longitude), keeps
  * those whose name or type holds the key and that lie within the radius of the point
- * (great-circle distance), and answers onGetPoiResult on the main thread. */
+ * (great-circle distance, by the app's own BaiduPoiSearchActivity.getGeoPointDistance), and
+ * answers onGetPoiResult on the main thread. */
 package com.baidu.mapapi;
 
 import android.os.Handler;
