@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 
 		public void run() {
 			synchronized (viewPager) {
-				currentItem = (currentItem + 1) % imageViews.size();
+				currentItem = (currentItem + 1) % maxImageViewCount;
 				handler.obtainMessage().sendToTarget();
 			}
 		}

@@ -126,6 +126,8 @@ public class MainScreenTest extends AppHarness {
 		waitFor("the page to turn", () -> title.getText().toString().equals("健康讲座通知"));
 		assertEquals(R.drawable.dot_focused, shadowOf(main.findViewById(R.id.v_dot1).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.dot_normal, shadowOf(main.findViewById(R.id.v_dot0).getBackground()).getCreatedFromResId());
+		Thread.sleep(5000);
+		waitFor("the pages to come round", () -> title.getText().toString().equals("新门诊大楼启用"));
 
 		((android.support.v4.view.ViewPager) main.findViewById(R.id.vp)).setCurrentItem(0);
 		shadowOf(app).clearNextStartedActivities();
