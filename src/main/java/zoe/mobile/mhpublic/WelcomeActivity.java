@@ -92,8 +92,8 @@ public class WelcomeActivity extends BaseActivity{
 			registerBoradcastReceiver();
 		}
 		//update new app
-		new Thread(new VersionThread()).start();
 		versionHandler = new VersionHandler();
+		new Thread(new VersionThread()).start();
 		//获取 DeviceID
 		zoe.mobile.mhpublic.UTIL.Constant.ANDROID_DEVICE_ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		if(zoe.mobile.mhpublic.UTIL.Constant.ANDROID_DEVICE_ID == null || zoe.mobile.mhpublic.UTIL.Constant.ANDROID_DEVICE_ID.isEmpty()){
