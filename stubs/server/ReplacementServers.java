@@ -134,7 +134,7 @@ public class ReplacementServers {
 			}
 			page(ex, html.append("</ul>").toString());
 		} else {
-			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			notFound(ex);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class ReplacementServers {
 			if (file.isFile()) {
 				send(ex, 200, path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png", Files.readAllBytes(file.toPath()));
 			} else {
-				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+				notFound(ex);
 			}
 		} else if (path.equals("/account/logon")) {
 			logon(hospital, params, ex);
@@ -198,7 +198,7 @@ public class ReplacementServers {
 			point.put("MAPLATITUDE", hospital.get("latitude"));
 			json(ex, Collections.singletonList(point));
 		} else {
-			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			notFound(ex);
 		}
 	}
 
@@ -267,6 +267,10 @@ public class ReplacementServers {
 
 	private static void page(HttpExchange ex, String body) throws IOException {
 		send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"/></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void notFound(HttpExchange ex) throws IOException {
+		send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
