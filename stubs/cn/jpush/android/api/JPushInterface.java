@@ -8,19 +8,13 @@ import java.util.Set;
 import java.util.UUID;
 
 public class JPushInterface {
-	public static boolean debugMode;
-	public static boolean stopped = true;
-
 	public static void init(Context context) {
-		stopped = false;
 	}
 
 	public static void resumePush(Context context) {
-		stopped = false;
 	}
 
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
