@@ -10,11 +10,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +44,7 @@ public class ReplacementServers {
 	public final List<String> pushCookies = Collections.synchronizedList(new ArrayList<String>());
 	private final Map<String, Map<String, Object>> sessions = new ConcurrentHashMap<String, Map<String, Object>>();
 	private final List<HttpServer> servers = new ArrayList<HttpServer>();
+	private ServerSocket cloudFront;
 	private final File folder;
 	public int cloudPort;
 
@@ -61,11 +67,30 @@ public class ReplacementServers {
 	/** Starts the cloud on cloudPort (0: a free one) and each hospital on its port of the data,
 	 * or on free ports; the ports taken are written back into the data. */
 	public ReplacementServers start(int port, boolean freeHospitalPorts) throws IOException {
-		cloudPort = listen(port, new HttpHandler() {
+		final int cloudServerPort = listen(0, new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
 				cloudAnswer(ex);
 			}
 		});
+		cloudFront = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		cloudPort = cloudFront.getLocalPort();
+		new Thread() {
+			public void run() {
+				while (true) {
+					final Socket client;
+					try {
+						client = cloudFront.accept();
+					} catch (IOException e) {
+						return; // stopped
+					}
+					new Thread() {
+						public void run() {
+							handOn(client, cloudServerPort);
+						}
+					}.start();
+				}
+			}
+		}.start();
 		for (final Map<String, Object> hospital : hospitals()) {
 			int p = freeHospitalPorts ? 0 : ((Number) hospital.get("port")).intValue();
 			hospital.put("port", listen(p, new HttpHandler() {
@@ -90,6 +115,51 @@ public class ReplacementServers {
 			server.stop(0);
 		}
 		servers.clear();
+		try {
+			cloudFront.close();
+		} catch (IOException e) {
+			// closed already
+		}
+	}
+
+	/** The cloud's port is a front for its server: the JDK's server answers 400 to a request line
+	 * that java.net.URI refuses before any handler runs, and a WebView sends the braces of the
+	 * hospital list's `key={0}` as they stand, which the real cloud takes. The front percent-encodes
+	 * the braces of the request line, asks for the connection to close after that one request,
+	 * and hands the rest on both ways as it comes. */
+	private static void handOn(Socket client, int serverPort) {
+		try (Socket c = client; Socket server = new Socket("127.0.0.1", serverPort)) {
+			final InputStream in = c.getInputStream();
+			final OutputStream toServer = server.getOutputStream();
+			ByteArrayOutputStream head = new ByteArrayOutputStream();
+			while (!head.toString("ISO-8859-1").endsWith("\r\n\r\n")) {
+				int b = in.read();
+				if (b < 0) {
+					return;
+				}
+				head.write(b);
+			}
+			String[] lines = head.toString("ISO-8859-1").split("\r\n");
+			StringBuilder request = new StringBuilder(lines[0].replace("{", "%7B").replace("}", "%7D")).append("\r\n");
+			for (int i = 1; i < lines.length; i++) {
+				if (!lines[i].toLowerCase().startsWith("connection:")) {
+					request.append(lines[i]).append("\r\n");
+				}
+			}
+			toServer.write(request.append("Connection: close\r\n\r\n").toString().getBytes("ISO-8859-1"));
+			new Thread() {
+				public void run() {
+					try {
+						in.transferTo(toServer); // the body, if any
+					} catch (IOException e) {
+						// the answer is out and both are closed
+					}
+				}
+			}.start();
+			server.getInputStream().transferTo(c.getOutputStream());
+		} catch (IOException e) {
+			// the client went away
+		}
 	}
 
 	private static String base(Map<String, Object> hospital) {

@@ -13,8 +13,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +68,15 @@ public class LaunchTest extends AppHarness {
 		welcome();
 		WebActivity list = next(WebActivity.class);
 		assertEquals("请选择医院", title(list, R.id.head_title));
-		Map<String, Object> second = servers.hospitals().get(1);
-		bridge(list).selectHospital("127.0.0.1", String.valueOf(second.get("port")), "市中医院", "H002");
+		String url = shadowOf((WebView) list.findViewById(R.id.webView)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("key={0}"));
+		String page;
+		try (InputStream in = new URL(url).openStream()) { // braces raw in the request line, as a WebView sends them
+			page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		Matcher link = Pattern.compile("selectHospital\\('([^']*)','([^']*)','(市中医院)','([^']*)'\\)").matcher(page);
+		assertTrue(page, link.find());
+		bridge(list).selectHospital(link.group(1), link.group(2), link.group(3), link.group(4));
 		assertTrue(list.isFinishing());
 		MainActivity main = next(MainActivity.class);
 		assertEquals("H002", cloudPrefs().getString("hospitalCode", ""));
