@@ -9,8 +9,11 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
+import mycom.db.MyHttpConnection;
 import mycom.util.Constant;
 import mycom.widget.Baidu.CustomProgressDialog;
 import mycom.widget.Baidu.HospitalLocation;
@@ -30,6 +33,7 @@ import zoe.mobile.mhpublic.BaseActivity;
 import zoe.mobile.mhpublic.BEAN.DepartmentList;
 import zoe.mobile.mhpublic.BEAN.DoctorInfo;
 import zoe.mobile.mhpublic.BEAN.VersionInfo;
+import zoe.mobile.mhpublic.DB.HttpConnection;
 import zoe.mobile.mhpublic.UTIL.JsonTransfer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +122,21 @@ public class LibraryCallsTest extends AppHarness {
 		CustomProgressDialog custom = (CustomProgressDialog) ShadowDialog.getLatestDialog();
 		assertEquals("加载中，请稍候...", ((TextView) custom.findViewById(com.fenvenix.zoecorelib.R.id.id_tv_loadingmsg)).getText().toString());
 		assertTrue(custom.isShowing());
+	}
+
+	@Test
+	public void aCallThatBeganBeforeALoginAndEndsAfterItKeepsTheLoginsSession() throws Exception {
+		storeHospital(0);
+		zoe.mobile.mhpublic.UTIL.Constant.getCloudConfig(app);
+		try (ServerSocket slow = new ServerSocket(0)) {
+			Thread call = new Thread(() -> new MyHttpConnection().finalConnect("http://127.0.0.1:" + slow.getLocalPort() + "/", null));
+			call.start();
+			try (Socket held = slow.accept()) {
+				assertEquals(1, new HttpConnection().AndroidUserLogon(app, "zhangsan", "123456").getSuccess());
+				held.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\n\r\n".getBytes());
+			}
+			call.join();
+		}
+		assertFalse(new Constant().CookiesIsEmpty());
 	}
 }

@@ -13,6 +13,7 @@ import net.tsz.afinal.FinalHttp;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
+import org.apache.http.client.CookieStore;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -52,7 +53,8 @@ public class MyHttpConnection {
 		    		httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 		        
 		    	// The shared store is installed only when it holds at least one cookie. Otherwise
-		    	// this client's own store is used, and after a 200 it replaces Constant.cookies.
+		    	// this client's own store is used, and after a 200 it replaces Constant.cookies if it
+		    	// got cookies.
 		    	if(Constant.cookies != null && Constant.cookies.getCookies().size() > 0) 
 		    	{
 		    		Log.d("myLog","[connectPost]cookies seted");
@@ -77,10 +79,13 @@ public class MyHttpConnection {
 		                line = buffer.readLine();
 		            }
 		            
-		            // The shared store is replaced only after a 200 response, so later requests
-		            // from any activity send these cookies.
-		            Constant.cookies = ((AbstractHttpClient) httpClient).getCookieStore();
-		            List<Cookie> cookie = Constant.cookies.getCookies();
+		            // The shared store is replaced only after a 200 response, and only by a store
+		            // that holds cookies, so later requests from any activity send these cookies and
+		            // a call that began before a login doesn't drop the login's session.
+		            CookieStore store = ((AbstractHttpClient) httpClient).getCookieStore();
+		            if (!store.getCookies().isEmpty())
+		            	Constant.cookies = store;
+		            List<Cookie> cookie = store.getCookies();
 		            if (cookie != null && cookie.size() > 0) {
 		            	for(int i=0; i < Constant.cookies.getCookies().size(); i++)
 		            		Log.d("myLog", cookie.get(i).getName());
@@ -134,8 +139,10 @@ public class MyHttpConnection {
 					// ISO-8859-1 if none.
 					strResult = EntityUtils.toString(resultResp.getEntity());
 					
-					Constant.cookies = ((AbstractHttpClient) httpCient).getCookieStore();
-		            List<Cookie> cookie = Constant.cookies.getCookies();
+					CookieStore store = ((AbstractHttpClient) httpCient).getCookieStore();
+					if (!store.getCookies().isEmpty())
+						Constant.cookies = store;
+		            List<Cookie> cookie = store.getCookies();
 		            if (cookie != null && cookie.size() > 0) {
 		            	for(int i=0; i < Constant.cookies.getCookies().size(); i++)
 		            		Log.d("myLog", cookie.get(i).getName());
