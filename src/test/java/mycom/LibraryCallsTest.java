@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
 
 import mycom.db.MyHttpConnection;
@@ -20,6 +21,8 @@ import mycom.widget.Baidu.HospitalLocation;
 import mycom.widget.Baidu.HospitalLocationInfo;
 import mycom.widget.MyToast;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -138,5 +141,13 @@ public class LibraryCallsTest extends AppHarness {
 			call.join();
 		}
 		assertFalse(new Constant().CookiesIsEmpty());
+	}
+
+	@Test
+	public void aGetCallSendsItsParameters() {
+		String url = "http://127.0.0.1:" + servers.cloudPort + "/api/Org/GetList?appCode=AndroidPublic";
+		String answer = new MyHttpConnection().finalConnect(url, Arrays.<NameValuePair>asList(
+				new BasicNameValuePair("key", "dev2026")));
+		assertTrue(answer, answer.contains("市中医院"));
 	}
 }

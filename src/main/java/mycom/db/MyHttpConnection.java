@@ -18,6 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.AbstractHttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -105,6 +106,9 @@ public class MyHttpConnection {
 		    	e.printStackTrace();
 		    	Log.v("myLog", "post出错:" + e.getMessage());
 		        return  "error:" + e.getMessage();
+		    } finally {
+		    	// The call's client is shut down with its connections once the answer is read.
+		    	httpClient.getConnectionManager().shutdown();
 		    }
 	    }
 
@@ -117,6 +121,9 @@ public class MyHttpConnection {
 	 */
 	private String connectGet(String url,List<NameValuePair> params)
 	    {
+			// The parameters go in the query string, after any that the url has.
+			if (params != null && !params.isEmpty())
+				url += (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(params, "UTF-8");
 			HttpGet request = new HttpGet(url);
 			HttpClient httpCient = new DefaultHttpClient();
 			String strResult = "";
@@ -152,6 +159,8 @@ public class MyHttpConnection {
 				e.printStackTrace();
 				Log.v("myLog", "get出错:" + e.getMessage());
 		        return  "error:" + e.getMessage();
+			} finally {
+				httpCient.getConnectionManager().shutdown();
 			}
 
 			return strResult;
