@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
    	          		titles[i]="";
    	          		urls[i]="";
    	          	}
-   	          	for(int i=0;i<onlineHeadLineNewsList.size();i++){
+   	          	for(int i=0;i<onlineHeadLineNewsList.size() && i<imageViews.size();i++){
    	   	        	HeadLineNews h=(HeadLineNews)onlineHeadLineNewsList.get(i);
    	   	        	ImageView imageView=imageViews.get(i);
    	   	        	Bitmap mBitmap=h.getMap();
@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
    	        	    dots.get(i).setVisibility(View.VISIBLE); 
    	   	        }
    	          	
-   	          	maxImageViewCount=onlineHeadLineNewsList.size();
+   	          	maxImageViewCount=Math.min(onlineHeadLineNewsList.size(), imageViews.size());
 	   	        tv_title.setText(titles[0]);//tv_title初始化为第一张图片的标题和url
 	   	        tv_url.setText(urls[0]);
    	            viewPager.setAdapter(new MyAdapter());// 设置一个adapter
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 			if(cacheHeadLineNewsJson!=""){					
 				cacheHeadLineNewsList=HeadLineNewsInfo.JsonToHeadLineNewsList(cacheHeadLineNewsJson);		
 				//遍历
-				maxImageViewCount=cacheHeadLineNewsList.size();
+				maxImageViewCount=Math.min(cacheHeadLineNewsList.size(), imageViews.size());
 				for(int i=0;i<cacheHeadLineNewsList.size();i++){
 					try {  
 		        		FileInputStream fis = new FileInputStream(cacheFileDir+"//"+cacheHeadLineNewsList.get(i).getPicFileName());  

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -129,12 +130,39 @@ public class MainScreenTest extends AppHarness {
 		Thread.sleep(5000);
 		waitFor("the pages to come round", () -> title.getText().toString().equals("新门诊大楼启用"));
 
-		((android.support.v4.view.ViewPager) main.findViewById(R.id.vp)).setCurrentItem(0);
+		((ViewPager) main.findViewById(R.id.vp)).setCurrentItem(0);
 		shadowOf(app).clearNextStartedActivities();
 		((android.view.ViewGroup) main.findViewById(R.id.vp)).getChildAt(0).performClick();
 		Intent page = nextIntent();
 		assertEquals("新门诊大楼启用", page.getStringExtra("title"));
 		assertTrue(page.getStringExtra("url").endsWith("/message/index"));
+	}
+
+	@Test
+	public void moreThanFiveHeadlinesFromTheCacheOrTheServerShowTheFirstFive() throws Exception {
+		List<Map<String, Object>> news = (List<Map<String, Object>>) servers.hospitals().get(0).get("headlines");
+		StringBuilder cache = new StringBuilder("[");
+		for (int i = 0; i < 6; i++) {
+			cache.append(i == 0 ? "" : ",").append("{\"TITLE\":\"旧").append(i).append("\",\"PICURL\":\"x\",\"LINKURL\":\"\",\"PICFILENAME\":\"h1_news1.png\"}");
+			if (i >= news.size()) {
+				news.add(Map.of("TITLE", "新" + i, "LINKURL", "", "PICFILENAME", "h1_news2.png"));
+			}
+		}
+		FileOperate.WriteFile(app, "HeadLineNews.txt", cache.append("]").toString());
+		Object port = servers.hospitals().get(0).put("port", 1);
+		MainActivity cached = openMain();
+		ViewPager pager = (ViewPager) cached.findViewById(R.id.vp);
+		pager.setCurrentItem(4);
+		assertEquals("旧4", ((TextView) cached.findViewById(R.id.tv_title)).getText().toString());
+		cached.finish();
+
+		servers.hospitals().get(0).put("port", port);
+		MainActivity main = openMain();
+		TextView title = (TextView) main.findViewById(R.id.tv_title);
+		waitFor("the server's list", () -> title.getText().toString().equals("新门诊大楼启用"));
+		pager = (ViewPager) main.findViewById(R.id.vp);
+		pager.setCurrentItem(4);
+		assertEquals("新4", title.getText().toString());
 	}
 
 	@Test
