@@ -699,7 +699,9 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 				LoginJsonListVo loginJsonListVo=httpConnection.AndroidUserLogon(this, userName, pwd); 			
 				if(loginJsonListVo!=null){
 					if(loginJsonListVo.getSuccess()==1){
+						runOnUiThread(new Runnable() { public void run() {
 						btnUser.setBackgroundResource(R.drawable.icon_bottom_person_center);
+						}});
 						try{
 							//绑定安卓设备号
 							MyHttpConnection myHttpConnection=new MyHttpConnection();
