@@ -96,6 +96,14 @@ public class MainScreenTest extends AppHarness {
 	}
 
 	@Test
+	public void aMenuUrlFromTheCloudsSettingsIsAskedOfTheHospital() throws Exception {
+		Map<String, Object> cloud = (Map<String, Object>) servers.data.get("cloud");
+		((List<Object>) cloud.get("urls")).add(Map.of("Name", "_URL_MENU_LIST_JSON", "WebViewUrl", "app/getmenulistjson?appCode=AndroidPublic"));
+		MainActivity main = openMain();
+		assertEquals(3, ((GridView) main.findViewById(R.id.normalMenuGridView)).getAdapter().getCount());
+	}
+
+	@Test
 	public void aHospitalServerThatIsDownGivesTheNetworkToast() throws Exception {
 		servers.stop();
 		openMain();

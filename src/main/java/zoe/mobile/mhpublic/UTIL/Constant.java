@@ -142,7 +142,7 @@ public class Constant {
 		if(mModel.getName().equals("_URL_VERSION_INFO")){
 			VERSION_INFO = CLOUD_IP + mModel.getWebViewUrl();
 		}else if(mModel.getName().equals("_URL_MENU_LIST_JSON")){
-			URL_MENU_LIST_JSON = CLOUD_IP + mModel.getWebViewUrl();
+			URL_MENU_LIST_JSON = SERVER_IP + mModel.getWebViewUrl();
 		}else if(mModel.getName().equals("_URL_NEW_APP")){
 			NEW_APP = SERVER_IP + mModel.getWebViewUrl();
 		}else if(mModel.getName().equals("_URL_LOGON_REQUEST")){
