@@ -14,7 +14,10 @@ import android.widget.Toast;
 
 import com.tencent.stat.StatService;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
+import java.util.Properties;
 
 import mycom.db.MyHttpConnection;
 import mycom.widget.Baidu.CustomProgressDialog;
@@ -250,7 +253,7 @@ public class BaseActivity extends Activity {
                 .setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 	                public void onClick(DialogInterface dialog, int which) {
-	                    if(inputServer.getText().toString().trim().equalsIgnoreCase("settings-password")) {
+	                    if(inputServer.getText().toString().trim().equalsIgnoreCase(settingsPassword())) {
 	                    	Intent intent = new Intent();
 	            			intent.setClass(BaseActivity.this, PreferenceActivity.class);   //定义Inten对象
 	            			startActivity(intent);   //启动Activity程序
@@ -266,6 +269,23 @@ public class BaseActivity extends Activity {
         builder.show();
 
     }
+	
+	/**
+	 * 设定界面的密码：assets/default.properties 中的 settingsPassword.
+	 */
+	private String settingsPassword() {
+		Properties pr = new Properties();
+		try {
+			InputStream in = getAssets().open("default.properties");
+			try {
+				pr.load(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+		}
+		return pr.getProperty("settingsPassword");
+	}
 	
 	@Override
 	protected void onPause() {
