@@ -54,8 +54,8 @@ import com.tencent.stat.StatService;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -262,11 +262,10 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
    	   	        	ImageView imageView=imageViews.get(i);
    	   	        	Bitmap mBitmap=h.getMap();
    	   	        	if(mBitmap==null){
-   	   	        		try {  
-		   	        		FileInputStream fis = new FileInputStream(cacheFileDir+"//"+h.getPicFileName());  
+   	   	        		try (FileInputStream fis = new FileInputStream(cacheFileDir+"//"+h.getPicFileName())) {  
 		   	        		mBitmap = BitmapFactory.decodeStream(fis);  
 		   	        		imageView.setImageBitmap(mBitmap);
-		   	        	} catch (FileNotFoundException e) {  
+		   	        	} catch (IOException e) {  
 		   	        		e.printStackTrace();
 		   	        		imageView.setImageResource(R.drawable.a);
 		   	        	} 
@@ -846,11 +845,10 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 				//遍历
 				maxImageViewCount=Math.min(cacheHeadLineNewsList.size(), imageViews.size());
 				for(int i=0;i<cacheHeadLineNewsList.size();i++){
-					try {  
-		        		FileInputStream fis = new FileInputStream(cacheFileDir+"//"+cacheHeadLineNewsList.get(i).getPicFileName());  
+					try (FileInputStream fis = new FileInputStream(cacheFileDir+"//"+cacheHeadLineNewsList.get(i).getPicFileName())) {  
 		        		Bitmap mBitmap = BitmapFactory.decodeStream(fis);  
 		        		imageViews.get(i).setImageBitmap(mBitmap);
-		        	} catch (FileNotFoundException e) {  
+		        	} catch (IOException e) {  
 		        		e.printStackTrace();
 		        		imageViews.get(i).setImageResource(R.drawable.a);        		
 		        	} 

@@ -180,6 +180,14 @@ public class WelcomeActivity extends BaseActivity{
 		startActivity(intent); 
 		finish();  
 	}
+	@Override
+	protected void onDestroy() {
+		try {
+			unregisterReceiver(mBroadcastReceiver);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
 	// 更新
 	@Override
 	public void refresh() {

@@ -183,7 +183,11 @@ public class Constant {
 					Properties pr = new Properties();
 					InputStream in = context.getAssets().open("default.properties");
 	
-					pr.load(in);
+					try {
+						pr.load(in);
+					} finally {
+						in.close();
+					}
 					MyGlobal.ccModel.setCloudIp(pr.get("cloudIp").toString());
 					MyGlobal.ccModel.setCloudPort(pr.get("cloudPort").toString());
 				}else{
