@@ -43,9 +43,9 @@ public class MyHttpConnection {
 		 	HttpClient httpClient = new DefaultHttpClient();
 		 	
 		 	//请求超时
-		 	httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
+		 	httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, Constant.CONNECTION_TIMEOUT);
 		 	//读取超时
-		 	httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 5000);
+		 	httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, Constant.SO_TIMEOUT);
 		 	
 		    StringBuilder builder = null;
 		    HttpPost httpPost = new HttpPost(url);
@@ -129,9 +129,9 @@ public class MyHttpConnection {
 			String strResult = "";
 			try {
 				//请求超时
-				httpCient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
+				httpCient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, Constant.CONNECTION_TIMEOUT);
 				//读取超时
-				httpCient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 5000);
+				httpCient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, Constant.SO_TIMEOUT);
 				
 				if(Constant.cookies != null && Constant.cookies.getCookies().size() > 0) 
 		    	{

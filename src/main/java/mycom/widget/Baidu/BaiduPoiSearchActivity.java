@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -129,8 +130,8 @@ public class BaiduPoiSearchActivity extends MapActivity{
 		map_nameText = (TextView) overlay_popView.findViewById(R.id.map_nameText);
 		map_addressText = (TextView) overlay_popView.findViewById(R.id.map_addressText);
 		map_phoneTextView = (TextView) overlay_popView.findViewById(R.id.map_phoneText);
-		// 48: 顶部对齐
-		mMapView.addView(overlay_popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, 48));
+		// 顶部对齐
+		mMapView.addView(overlay_popView, new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, null, Gravity.TOP));
 		// The popup is added once and stays hidden until a POI is tapped. onTap moves it and shows
 		// it.
 		overlay_popView.setVisibility(View.GONE);
@@ -352,10 +353,10 @@ public class BaiduPoiSearchActivity extends MapActivity{
 			// Missing fields show as "null", e.g. "电话:null".
 			BaiduPoiSearchActivity.this.map_phoneTextView.setText("电话:" + localMKPoiInfo.phoneNum);
 			
-			// 81: 底部居中
+			// 底部居中
 			BaiduPoiSearchActivity.this.mMapView.updateViewLayout(BaiduPoiSearchActivity.this.overlay_popView, new MapView.LayoutParams(
 			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, localGeoPoint,
-			81));
+			Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 			// Nothing in this class hides the popup again. Each tap only moves it to the tapped
 			// POI.
 			BaiduPoiSearchActivity.this.overlay_popView.setVisibility(View.VISIBLE);

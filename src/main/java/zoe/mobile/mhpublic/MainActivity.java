@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -155,10 +156,10 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	   	    String op=(intent.getStringExtra("op")).toLowerCase().trim();
 	   	    if(op.equalsIgnoreCase("logon")){
 	   	    	btnUser.setBackgroundResource(R.drawable.icon_bottom_person_center);
-	   	    	Toast.makeText(getApplicationContext(), "登录成功...", 0).show();
+	   	    	Toast.makeText(getApplicationContext(), "登录成功...", Toast.LENGTH_SHORT).show();
 	   	    }else if(op.equalsIgnoreCase("logout")){
 	   	    	btnUser.setBackgroundResource(R.drawable.icon_bottom_user_login);
-	   	    	Toast.makeText(getApplicationContext(), "已安全退出...", 0).show();
+	   	    	Toast.makeText(getApplicationContext(), "已安全退出...", Toast.LENGTH_SHORT).show();
 	   	    }else if(op.equalsIgnoreCase("returnmain")){
 	   	    	if(Constant.LOGIN_USER_ID.trim()==""){
 		   	    	btnUser.setBackgroundResource(R.drawable.icon_bottom_user_login);
@@ -422,7 +423,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 		String userName=prference.getString("loginUserName", "");
 		String pwd=prference.getString("loginPwd", "");
 		if(userName!=null && userName!="" && pwd!=null && pwd!=""){
-			Toast.makeText(getApplicationContext(), "登录中...", 0).show();
+			Toast.makeText(getApplicationContext(), "登录中...", Toast.LENGTH_SHORT).show();
 		}
 		new Thread(startAutoLoginThread).start();
 		
@@ -461,7 +462,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	private void initImagePath() {
 		try {
 			String cachePath = cn.sharesdk.framework.utils.R.getCachePath(this, null);
-			TEST_IMAGE = cachePath + "/pic_2014sf.jpg";
+			TEST_IMAGE = cachePath + FILE_NAME;
 			File file = new File(TEST_IMAGE);
 			if (!file.exists()) {
 				file.createNewFile();
@@ -526,8 +527,8 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 				normalMenuGridView.setAdapter(adapter2);
 				normalMenuGridView.setOnItemClickListener(normalMenuGridViewOnClickListener);
 				
-				topMenuGridView.setSelector(new ColorDrawable(00000000));
-				normalMenuGridView.setSelector(new ColorDrawable(00000000));
+				topMenuGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				normalMenuGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				//不允许滑动
 				normalMenuGridView.setOnTouchListener(new View.OnTouchListener() {
 	                 @Override  
@@ -537,11 +538,11 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	             });  
 
 			}else{
-				Toast.makeText(getApplicationContext(), "网络不给力，获取菜单出错，请退出程序重新进入", 0).show();
+				Toast.makeText(getApplicationContext(), "网络不给力，获取菜单出错，请退出程序重新进入", Toast.LENGTH_SHORT).show();
 			}
 		
 		}catch(Exception e){
-			Toast.makeText(getApplicationContext(), "网络不给力，获取菜单出错，请退出程序重新进入", 0).show();
+			Toast.makeText(getApplicationContext(), "网络不给力，获取菜单出错，请退出程序重新进入", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
