@@ -8,8 +8,6 @@ import java.util.List;
 
 import mycom.util.Constant;
 
-import net.tsz.afinal.FinalHttp;
-
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
@@ -193,7 +191,6 @@ public class MyHttpConnection {
 	 */
 	public String finalConnect(String url,List<NameValuePair> params) {
 		
-		new FinalHttp();
 		String sReturn = this.commConnect(url, params);
 		
 		// Callers of finalConnect never receive null, only a body, an "error:" string or "".

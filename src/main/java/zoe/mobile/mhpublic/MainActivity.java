@@ -178,8 +178,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	   	  public void run() {
 	   		  //取后台标题新闻列表
 	   		  try{
-	 			new HttpConnection();
-	 			onlineHeadLineNewsJson=HeadLineNewsInfo.GetOnlineHeadLineNewsJson();
+	 	 			onlineHeadLineNewsJson=HeadLineNewsInfo.GetOnlineHeadLineNewsJson();
 	 			//联网去取得标题新闻列表，与本地保存的缓存标题列表比较
 	 			if(onlineHeadLineNewsJson!="" && !onlineHeadLineNewsJson.equals(cacheHeadLineNewsJson)){
 	 					onlineHeadLineNewsList=HeadLineNewsInfo.JsonToHeadLineNewsList(onlineHeadLineNewsJson);
@@ -210,7 +209,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 		 				}	 				
 	 					//遍历新的列表，检查如果图片不存在本地，就缓存下来
 		 				for(int i=0;i<onlineHeadLineNewsList.size();i++){
-	 						HeadLineNews h=(HeadLineNews)onlineHeadLineNewsList.get(i);
+	 						HeadLineNews h=onlineHeadLineNewsList.get(i);
 	 						if(h.getToLocal()==false){
 	 							String iUrl=h.getPicUrl();
 	 							Bitmap mBitmap = Convert.getImageStreamHttp(iUrl);
@@ -259,7 +258,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
    	          		urls[i]="";
    	          	}
    	          	for(int i=0;i<onlineHeadLineNewsList.size() && i<imageViews.size();i++){
-   	   	        	HeadLineNews h=(HeadLineNews)onlineHeadLineNewsList.get(i);
+   	   	        	HeadLineNews h=onlineHeadLineNewsList.get(i);
    	   	        	ImageView imageView=imageViews.get(i);
    	   	        	Bitmap mBitmap=h.getMap();
    	   	        	if(mBitmap==null){
@@ -490,9 +489,9 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 			MyHttpConnection httpConnection=new MyHttpConnection();
 			String result=httpConnection.finalConnect(url, null); // 从联网读取菜单列表
 			org.json.JSONObject jsonObject=new JSONObject(result);
-			String data = jsonObject.getString("data").toString();
+			String data = jsonObject.getString("data");
 			//转换为业务对象
-			_allMenu = (ArrayList<MenuModel>) new JsonToObject().JsonToArray(data,"Items", new TypeReference<ArrayList<MenuModel>>(){});
+			_allMenu = new JsonToObject().JsonToArray(data,"Items", new TypeReference<ArrayList<MenuModel>>(){});
 
 			if(_allMenu!=null){
 				for(MenuModel m:_allMenu){
@@ -780,8 +779,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 		try{
 			//设置ViewPager高度为屏幕的1/3
 			ViewPager vp=(ViewPager)findViewById(R.id.vp);
-			android.view.ViewGroup.LayoutParams para;  
-			para = vp.getLayoutParams();
+			ViewGroup.LayoutParams para = vp.getLayoutParams();
 			para.height = getWindowManager().getDefaultDisplay().getHeight()/3; 
 			vp.setLayoutParams(para);
 			
@@ -881,7 +879,6 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	 public void run() {
 		  //取后台标题新闻列表
 		  try{
-			new HttpConnection();
 			onlineHeadLineNewsJson=HeadLineNewsInfo.GetOnlineHeadLineNewsJson();
 			//联网去取得标题新闻列表，与本地保存的缓存标题列表比较
 			if(onlineHeadLineNewsJson!="" && !onlineHeadLineNewsJson.equals(cacheHeadLineNewsJson)){
@@ -913,7 +910,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	 				}	 				
  					//遍历新的列表，检查如果图片不存在本地，就缓存下来
 	 				for(int i=0;i<onlineHeadLineNewsList.size();i++){
- 						HeadLineNews h=(HeadLineNews)onlineHeadLineNewsList.get(i);
+ 						HeadLineNews h=onlineHeadLineNewsList.get(i);
  						if(h.getToLocal()==false){
  							String iUrl=h.getPicUrl();
  							Bitmap mBitmap = Convert.getImageStreamHttp(iUrl);

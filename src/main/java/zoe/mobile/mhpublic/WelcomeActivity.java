@@ -226,9 +226,8 @@ public class WelcomeActivity extends BaseActivity{
 			try {
 				error = message.getData().getBoolean("result");
 				if (error) {
-					VersionInfo versionInfo = new VersionInfo();
 					JsonTransfer jsonTransfer = new JsonTransfer();
-					versionInfo = jsonTransfer.JsonToVersion(versionInfoResult);
+					VersionInfo versionInfo = jsonTransfer.JsonToVersion(versionInfoResult);
 					float newApp = Float.parseFloat(versionInfo.getVersionCode());
 					float SelfApp = Float.parseFloat(versionCode);			
 					if (newApp > SelfApp) {

@@ -118,16 +118,14 @@ public class Constant {
 	public static void getUrlConfigJson(Context context){
 		String webUrl =  Constant.URL_URL_CONFIG_JSON;
 		MyHttpConnection httpcon=new MyHttpConnection();	
-		String json=null;		
-		json =httpcon.finalConnect(webUrl, null);	
+		String json =httpcon.finalConnect(webUrl, null);	
 		
 		try{
             JSONObject obj = new JSONObject(json);
-            String strData = obj.getString("data").toString();
+            String strData = obj.getString("data");
 
             JsonToObject jtobj = new JsonToObject();
-            ArrayList<MenuModel> list=null;
-            list = (ArrayList<MenuModel>) jtobj.JsonToArray(strData, "Items",new TypeReference<ArrayList<MenuModel>>() {} );
+            ArrayList<MenuModel> list = jtobj.JsonToArray(strData, "Items",new TypeReference<ArrayList<MenuModel>>() {} );
             
             for(MenuModel mModel : list){
                 customWebUrl(mModel);
@@ -252,24 +250,21 @@ public class Constant {
 	// Returns true and selects the hospital if the cloud lists exactly one
 	public static boolean getOnlyOneHospital(Context context){
 		boolean blnIsOne=true;
-		String webUrl="";
-		
-		webUrl = MessageFormat.format(URL_ONLYONE_HOSPITAL_CHECK, "");
+		String webUrl = MessageFormat.format(URL_ONLYONE_HOSPITAL_CHECK, "");
 		
 		HospitalConfigModel hcModel = new HospitalConfigModel();
 		
 		MyHttpConnection httpcon = new MyHttpConnection();
-		String json = null;
-		json = httpcon.finalConnect(webUrl, null);
+		String json = httpcon.finalConnect(webUrl, null);
 		
 		try {
 			JSONObject obj = new JSONObject(json);
 			JSONArray array = obj.getJSONArray("data");
 			if (array.length() == 1) {
 				JSONObject jobj = (JSONObject) array.opt(0);
-				hcModel.setHospitalIp(jobj.getString("ServiceIp").toString());
-				hcModel.setHospitalName(jobj.getString("ServiceName").toString());
-				hcModel.setHospitalPort(jobj.getString("ServicePort").toString());
+				hcModel.setHospitalIp(jobj.getString("ServiceIp"));
+				hcModel.setHospitalName(jobj.getString("ServiceName"));
+				hcModel.setHospitalPort(jobj.getString("ServicePort"));
 				MyGlobal.ccModel.sethCModel(hcModel);
 			} else {
 				blnIsOne = false;

@@ -35,8 +35,7 @@ public class HeadLineNewsInfo {
             List<HeadLineNews> headLineNewsList = new ArrayList<HeadLineNews>();
             JSONArray jsonArray = new JSONArray(data);
             for(int i = 0; i < jsonArray.length(); i++){
-                JSONObject jobj = null;
-                jobj = (JSONObject) jsonArray.opt(i);
+                JSONObject jobj = (JSONObject) jsonArray.opt(i);
                 HeadLineNews headLineNews = new HeadLineNews();
                 headLineNews.setTitle(jobj.getString("TITLE"));
                 headLineNews.setPicUrl(jobj.getString("PICURL"));
