@@ -267,10 +267,10 @@ public class BaiduPoiSearchActivity extends MapActivity{
 			//刷新地图
 			mMapView.invalidate();
 			
-			MKPoiInfo localMKPoiInfo = result.getPoi(0);
-			GeoPoint localGeoPoint = localMKPoiInfo.pt;
-			mMapController.animateTo(localGeoPoint);
-			mMapController.setCenter(localGeoPoint);
+			MKPoiInfo poiInfo = result.getPoi(0);
+			GeoPoint geoPoint = poiInfo.pt;
+			mMapController.animateTo(geoPoint);
+			mMapController.setCenter(geoPoint);
 		}
 
 		@Override
@@ -339,23 +339,23 @@ public class BaiduPoiSearchActivity extends MapActivity{
 	
 	public class PoiOverlayTest extends PoiOverlay
 	{
-		public PoiOverlayTest(Activity paramMapView, MapView arg2) {
-			super( paramMapView, arg2);
+		public PoiOverlayTest(Activity activity, MapView mapView) {
+			super( activity, mapView);
 		}
 
 		@Override
 		protected final boolean onTap(int index) {
 			// index is the POI's position in the list passed to setData.
-			MKPoiInfo localMKPoiInfo = getPoi(index);
-			GeoPoint localGeoPoint = localMKPoiInfo.pt;
-			BaiduPoiSearchActivity.this.map_nameText.setText(localMKPoiInfo.name);
-			BaiduPoiSearchActivity.this.map_addressText.setText("地址: " + localMKPoiInfo.address);
+			MKPoiInfo poiInfo = getPoi(index);
+			GeoPoint geoPoint = poiInfo.pt;
+			BaiduPoiSearchActivity.this.map_nameText.setText(poiInfo.name);
+			BaiduPoiSearchActivity.this.map_addressText.setText("地址: " + poiInfo.address);
 			// Missing fields show as "null", e.g. "电话:null".
-			BaiduPoiSearchActivity.this.map_phoneTextView.setText("电话:" + localMKPoiInfo.phoneNum);
+			BaiduPoiSearchActivity.this.map_phoneTextView.setText("电话:" + poiInfo.phoneNum);
 			
 			// 底部居中
 			BaiduPoiSearchActivity.this.mMapView.updateViewLayout(BaiduPoiSearchActivity.this.overlay_popView, new MapView.LayoutParams(
-			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, localGeoPoint,
+			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, geoPoint,
 			Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 			// Nothing in this class hides the popup again. Each tap only moves it to the tapped
 			// POI.

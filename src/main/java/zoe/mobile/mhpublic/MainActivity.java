@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	boolean icacheExist=false;
 	private ScheduledExecutorService scheduledExecutorService;	
 	private SharedPreferences prference;
-	private DisplayMetrics localDisplayMetrics;
+	private DisplayMetrics displayMetrics;
 	
 	private MessageReceiver mMessageReceiver;
 	
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 					}
 				}
 
-				localDisplayMetrics = getResources().getDisplayMetrics(); 
+				displayMetrics = getResources().getDisplayMetrics(); 
 				
 				topMenuGridView=(GridView)findViewById(R.id.topMenuGridView);
 				normalMenuGridView=(GridView)findViewById(R.id.normalMenuGridView);

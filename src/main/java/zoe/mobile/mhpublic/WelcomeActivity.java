@@ -222,10 +222,10 @@ public class WelcomeActivity extends BaseActivity{
 
 	class VersionHandler extends Handler {
 		public void handleMessage(Message message) {
-			Boolean error;
+			Boolean result;
 			try {
-				error = message.getData().getBoolean("result");
-				if (error) {
+				result = message.getData().getBoolean("result");
+				if (result) {
 					JsonTransfer jsonTransfer = new JsonTransfer();
 					VersionInfo versionInfo = jsonTransfer.JsonToVersion(versionInfoResult);
 					float newApp = Float.parseFloat(versionInfo.getVersionCode());
