@@ -61,10 +61,10 @@ public class MyHttpConnection {
 		    	}
 		    	
 		        HttpResponse response = httpClient.execute(httpPost);
-		        int connetStatusCode = response.getStatusLine().getStatusCode();
+		        int connectStatusCode = response.getStatusLine().getStatusCode();
 		        // Any status other than 200 returns "error:" plus the code, e.g. "error:404", and
 		        // leaves Constant.cookies unchanged.
-		        if(connetStatusCode ==HttpStatus.SC_OK)
+		        if(connectStatusCode ==HttpStatus.SC_OK)
 		        {
 		            builder = new StringBuilder();
 		            BufferedReader buffer = new BufferedReader(
@@ -94,8 +94,8 @@ public class MyHttpConnection {
 		        }
 		        else
 		        {
-		            Log.v("myLog", "post返回Code:" + connetStatusCode + "/url:" +url);
-		            return  "error:" + String.valueOf(connetStatusCode);
+		            Log.v("myLog", "post返回Code:" + connectStatusCode + "/url:" +url);
+		            return  "error:" + String.valueOf(connectStatusCode);
 		        }
 		       
 		    } catch (Exception e) {
@@ -123,28 +123,28 @@ public class MyHttpConnection {
 			if (params != null && !params.isEmpty())
 				url += (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(params, "UTF-8");
 			HttpGet request = new HttpGet(url);
-			HttpClient httpCient = new DefaultHttpClient();
+			HttpClient httpClient = new DefaultHttpClient();
 			String strResult = "";
 			try {
 				//请求超时
-				httpCient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, Constant.CONNECTION_TIMEOUT);
+				httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, Constant.CONNECTION_TIMEOUT);
 				//读取超时
-				httpCient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, Constant.SO_TIMEOUT);
+				httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, Constant.SO_TIMEOUT);
 				
 				if(Constant.cookies != null && Constant.cookies.getCookies().size() > 0) 
 		    	{
 					Log.d("myLog","[connectPost]cookies seted");
-		    		((AbstractHttpClient) httpCient).setCookieStore(Constant.cookies); 
+		    		((AbstractHttpClient) httpClient).setCookieStore(Constant.cookies); 
 		    	}
 				
-				HttpResponse resultResp = httpCient.execute(request);
+				HttpResponse resultResp = httpClient.execute(request);
 				// A non-200 GET returns the empty string, not an "error:" string as POST does.
 				if (resultResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					// With no charset given, EntityUtils uses the charset the entity declares, or
 					// ISO-8859-1 if none.
 					strResult = EntityUtils.toString(resultResp.getEntity());
 					
-					CookieStore store = ((AbstractHttpClient) httpCient).getCookieStore();
+					CookieStore store = ((AbstractHttpClient) httpClient).getCookieStore();
 					if (!store.getCookies().isEmpty())
 						Constant.cookies = store;
 		            List<Cookie> cookie = store.getCookies();
@@ -158,7 +158,7 @@ public class MyHttpConnection {
 				Log.v("myLog", "get出错:" + e.getMessage());
 		        return  "error:" + e.getMessage();
 			} finally {
-				httpCient.getConnectionManager().shutdown();
+				httpClient.getConnectionManager().shutdown();
 			}
 
 			return strResult;

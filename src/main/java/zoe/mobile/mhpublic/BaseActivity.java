@@ -28,8 +28,8 @@ import zoe.mobile.mhpublic.UTIL.Constant;
 
 public class BaseActivity extends Activity {
 
-	AlertDialog.Builder alertbBuilder;
-	Handler connecHandler;
+	AlertDialog.Builder alertBuilder;
+	Handler connectHandler;
 	String url;
 	List<NameValuePair> params;
 	/** 返回的结果 */
@@ -48,8 +48,8 @@ public class BaseActivity extends Activity {
 	
 	//显示请求错误的信息框
 	public void showAlertDialog(){
-		alertbBuilder = new AlertDialog.Builder(this);
-		alertbBuilder.setTitle("提示").setMessage("出现网络错误，请检查网络连接设置是否正确？")
+		alertBuilder = new AlertDialog.Builder(this);
+		alertBuilder.setTitle("提示").setMessage("出现网络错误，请检查网络连接设置是否正确？")
 		   .setPositiveButton("设置", new DialogInterface.OnClickListener() {
 			 
 					@Override
@@ -72,7 +72,7 @@ public class BaseActivity extends Activity {
 						return;
 					}
 				});
-		  AlertDialog dialog =alertbBuilder.create();
+		  AlertDialog dialog =alertBuilder.create();
 		  dialog.show();
 	}
 	
@@ -101,7 +101,7 @@ public class BaseActivity extends Activity {
 		if(isOpenLoading) {
 			showProgressDialog();
 		}		
-		connecHandler = new ConnecHandler();
+		connectHandler = new ConnectHandler();
 		//启动线程
 		new Thread(new ConnectThread()).start();
 	}
@@ -145,7 +145,7 @@ public class BaseActivity extends Activity {
             }
             
             message.setData(bundle);
-            connecHandler.sendMessage(message);
+            connectHandler.sendMessage(message);
 			try {
 				Thread.sleep(100);		
 			} catch (InterruptedException e) {
@@ -156,7 +156,7 @@ public class BaseActivity extends Activity {
 	}
 	
 	// 连接Handler
-	class ConnecHandler extends Handler 
+	class ConnectHandler extends Handler 
 	{
 		@Override
 		public void handleMessage(Message message) 

@@ -42,11 +42,11 @@ public class JPushNotificationActivity extends Activity {
 //		for more entensible, first test if this client is in background
 		if(!MyGlobal.isMainactive()){
 //			 goto main activity
-			ComponentName componetName = new ComponentName("zoe.mobile.mhpublic",
+			ComponentName componentName = new ComponentName("zoe.mobile.mhpublic",
 					"zoe.mobile.mhpublic.WelcomeActivity");
         	try { 
         		Intent otherIntent = new Intent(); 
-        		otherIntent.setComponent(componetName); 
+        		otherIntent.setComponent(componentName); 
         		startActivity(otherIntent);     		
         	} catch (Exception e) { 
         		Toast.makeText(getApplicationContext(), "未找到应用程序！", Toast.LENGTH_SHORT).show();

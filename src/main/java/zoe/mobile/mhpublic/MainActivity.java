@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
     public static final String KEY_MESSAGE = "message";
     public static final String KEY_EXTRAS = "extras";
     public static final String MESSAGE_RECEIVED_ACTION = "com.example.jpushdemo.MESSAGE_RECEIVED_ACTION";
-    private static final int SCANNIN_GREQUEST_CODE = 1;
+    private static final int SCANNING_REQUEST_CODE = 1;
     public static String TEST_IMAGE;
     // Demo begin
     private SlidingMenu menu;
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	private List<View> dots; // 图片标题正文的那些点
 	boolean icacheExist=false;
 	private ScheduledExecutorService scheduledExecutorService;	
-	private SharedPreferences prference;
+	private SharedPreferences preference;
 	private DisplayMetrics displayMetrics;
 	
 	private MessageReceiver mMessageReceiver;
@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 		
 		mainInstance=this;
 		MyGlobal.setMainactive(true);
-		registerBoradcastReceiver();
+		registerBroadcastReceiver();
 		registerMessageReceiver();  // used for receive msg
 		
 		
@@ -418,9 +418,9 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 		initJPushInterface();
 		
 		//自动登录
-		prference=getSharedPreferences("userInfo", MODE_PRIVATE);
-		String userName=prference.getString("loginUserName", "");
-		String pwd=prference.getString("loginPwd", "");
+		preference=getSharedPreferences("userInfo", MODE_PRIVATE);
+		String userName=preference.getString("loginUserName", "");
+		String pwd=preference.getString("loginPwd", "");
 		if(userName!=null && userName!="" && pwd!=null && pwd!=""){
 			Toast.makeText(getApplicationContext(), "登录中...", Toast.LENGTH_SHORT).show();
 		}
@@ -568,15 +568,15 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 		if(className.toLowerCase().lastIndexOf(".webactivity")>-1){
 			if(url==null || url.equals("")) return;
 		}
-		prference=getSharedPreferences("userInfo", MODE_PRIVATE); 
+		preference=getSharedPreferences("userInfo", MODE_PRIVATE); 
 		
-		Map<String,?> prferenceMap=prference.getAll();
+		Map<String,?> preferenceMap=preference.getAll();
 		String key;
-		for(Iterator i=prferenceMap.keySet().iterator();i.hasNext();){
+		for(Iterator i=preferenceMap.keySet().iterator();i.hasNext();){
 			String originalKey=i.next().toString();
 			key=originalKey.toLowerCase();
 			if(url!=null && url.indexOf("{"+key+"}")>0){
-				url=url.replace("{"+key+"}", prferenceMap.get(originalKey).toString());
+				url=url.replace("{"+key+"}", preferenceMap.get(originalKey).toString());
 			}
 		}
 		
@@ -690,9 +690,9 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	
 	private void startAutoLogin(){
 		try{
-			prference=getSharedPreferences("userInfo", MODE_PRIVATE);
-			String userName=prference.getString("loginUserName", "");
-			String pwd=prference.getString("loginPwd", "");
+			preference=getSharedPreferences("userInfo", MODE_PRIVATE);
+			String userName=preference.getString("loginUserName", "");
+			String pwd=preference.getString("loginPwd", "");
 			if(userName!=null && userName!="" && pwd!=null && pwd!=""){
 				HttpConnection httpConnection=new HttpConnection();
 				LoginJsonListVo loginJsonListVo=httpConnection.AndroidUserLogon(this, userName, pwd); 			
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	}
 
 	
-    public void registerBoradcastReceiver(){  
+    public void registerBroadcastReceiver(){  
         IntentFilter myIntentFilter = new IntentFilter(); 
         myIntentFilter.addAction("zoe.mobile.mhpublic.MainActivity");
         //注册广播  
@@ -763,7 +763,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	private void Bottom_User_Click(){
 		Intent intent = new Intent(this, WebActivity.class);
 		String title="个人中心";
-		String url=Constant.URL_ACCOUTN_INDEX_WEB;
+		String url=Constant.URL_ACCOUNT_INDEX_WEB;
 		if(Constant.LOGIN_USER_ID==""){
 			url=Constant.URL_LOGON_WEB;
 			title="用户登录";
@@ -1084,14 +1084,14 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
 	        if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
-	            String messge = intent.getStringExtra(KEY_MESSAGE);
+	            String message = intent.getStringExtra(KEY_MESSAGE);
 	            String extras = intent.getStringExtra(KEY_EXTRAS);
 	            StringBuilder showMsg = new StringBuilder();
-	            showMsg.append(KEY_MESSAGE + " : " + messge + "\n");
+	            showMsg.append(KEY_MESSAGE + " : " + message + "\n");
 	            if(!JPushUtil.isEmpty(extras)){
 	                showMsg.append(KEY_EXTRAS + " : " + extras + "\n");
 	            }
-	            setCostomMsg(showMsg.toString());
+	            setCustomMsg(showMsg.toString());
 	        }
 	    }
 	}
@@ -1103,7 +1103,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	        registerReceiver(mMessageReceiver, filter);
 	    }
 
-	    private void setCostomMsg(String msg){
+	    private void setCustomMsg(String msg){
 	    }
 	    
 	    @Override

@@ -65,7 +65,7 @@ public class WelcomeActivity extends BaseActivity{
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		exists = sharedPreferences.getBoolean(PREFERENCE_KEY_SHORTCUT_EXISTS, false);
 		if (!exists) {
-			createShut();
+			createShortCut();
 		}
 		welcomeInstance = WelcomeActivity.this;
 
@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity{
 		else {
 			//文件存在，注册广播，收到后打开首页
 			isImmediateOpen = true;
-			registerBoradcastReceiver();
+			registerBroadcastReceiver();
 		}
 		//update new app
 		versionHandler = new VersionHandler();
@@ -111,17 +111,17 @@ public class WelcomeActivity extends BaseActivity{
 	}
 
 
-	public void createShut(){
-		Intent addShutcutIntent = new Intent(CREATE_SHORTCUT_ACTION);
+	public void createShortCut(){
+		Intent addShortCutIntent = new Intent(CREATE_SHORTCUT_ACTION);
 		// 不允许重复创建
-		addShutcutIntent.putExtra("duplicate", false);
+		addShortCutIntent.putExtra("duplicate", false);
 		// 需要现实的程序名字
 		String title = getResources().getString(R.string.app_name);
-		addShutcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
+		addShortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
 		// 快捷图片（这里用的是应用的icon图片）
 		Parcelable icon = Intent.ShortcutIconResource
 				.fromContext(this, R.drawable.ic_launcher);
-		addShutcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
+		addShortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, icon);
 		// 下面两个属性是为了当应用程序卸载时桌面上的快捷方式会删除
 		Intent myIntent = new Intent();
 		myIntent.setAction(Intent.ACTION_MAIN);
@@ -130,8 +130,8 @@ public class WelcomeActivity extends BaseActivity{
 				this.getClass().getName());
 		myIntent.setComponent(comp);
 		// 点击快捷图片，所要启动的程序主启动Activity
-		addShutcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
-		sendBroadcast(addShutcutIntent);
+		addShortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, myIntent);
+		sendBroadcast(addShortCutIntent);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putBoolean(PREFERENCE_KEY_SHORTCUT_EXISTS, true);
 		editor.commit();
@@ -152,7 +152,7 @@ public class WelcomeActivity extends BaseActivity{
 		sendBroadcast(intent);
 	}
 	//注册广播
-	public  void registerBoradcastReceiver(){
+	public  void registerBroadcastReceiver(){
 		try {
 			unregisterReceiver(mBroadcastReceiver);
 		} catch (Exception e) {

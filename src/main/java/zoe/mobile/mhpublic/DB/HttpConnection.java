@@ -18,7 +18,7 @@ import zoe.mobile.mhpublic.BEAN.LoginJsonVo;
 import zoe.mobile.mhpublic.UTIL.Constant;
 
 public class HttpConnection {
-	private SharedPreferences prference;
+	private SharedPreferences preference;
 	
 	//用户登录系统
 	public LoginJsonListVo AndroidUserLogon(Context context, String loginUserName, String loginPwd){
@@ -44,8 +44,8 @@ public class HttpConnection {
 				Constant.LOGIN_MOBILE_NO = loginJsonVo.getMobileNo();
 				Constant.LOGIN_ID_CARD_NO = loginJsonVo.getIdCard();
 				//存储登录用户名及密码到"userInfo"文件
-				prference = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-				SharedPreferences.Editor editor = prference.edit();
+				preference = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+				SharedPreferences.Editor editor = preference.edit();
 				editor.clear();
 				editor.commit();
 				editor.putString("loginUserName", loginJsonListVo.getLoginUserName());
@@ -140,8 +140,8 @@ public class HttpConnection {
 		Constant.LOGIN_MOBILE_NO = "";
 		Constant.LOGIN_ID_CARD_NO = "";
 		//删除用户登录信息
-		SharedPreferences prference = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		SharedPreferences.Editor editor = prference.edit();
+		SharedPreferences preference = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = preference.edit();
 		editor.clear();
 		editor.commit();
 		mycom.util.Constant.cookies = null;

@@ -31,7 +31,7 @@ public class Constant {
 	public static String URL_LOGON_REQUEST = "";
 	public static String URL_LOGON_WEB="";
 	public static String URL_LOGOUT_WEB = "";
-	public static String URL_ACCOUTN_INDEX_WEB = "";
+	public static String URL_ACCOUNT_INDEX_WEB = "";
 	public static String URL_OA_NOTICE_WEB="";
 	public static String URL_MESSAGE_CENTER="";
 	public static String URL_PUSH_LIS = "";
@@ -84,7 +84,7 @@ public class Constant {
 			URL_LOGOUT_WEB = SERVER_IP + webUrl;
 			
 			webUrl = "account/index";
-			URL_ACCOUTN_INDEX_WEB = SERVER_IP + webUrl;
+			URL_ACCOUNT_INDEX_WEB = SERVER_IP + webUrl;
 			
 			webUrl= "oanotice/ExternalList";
 			URL_OA_NOTICE_WEB = SERVER_IP + webUrl;
@@ -150,7 +150,7 @@ public class Constant {
 		}else if(mModel.getName().equals("_URL_LOGOUT_WEB")){
 			URL_LOGOUT_WEB = SERVER_IP + mModel.getWebViewUrl();
 		}else if(mModel.getName().equals("_URL_ACCOUTN_INDEX_WEB")){
-			URL_ACCOUTN_INDEX_WEB = SERVER_IP + mModel.getWebViewUrl();
+			URL_ACCOUNT_INDEX_WEB = SERVER_IP + mModel.getWebViewUrl();
 		}else if(mModel.getName().equals("_URL_OA_NOTICE_WEB")){
 			URL_OA_NOTICE_WEB = SERVER_IP + mModel.getWebViewUrl();
 		}else if(mModel.getName().equals("_URL_MESSAGE_CENTER")){
