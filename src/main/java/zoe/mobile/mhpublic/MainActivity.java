@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements TagAliasCallback{
 	   	  public void run() {
 	   		  //取后台标题新闻列表
 	   		  try{
-	 	 			onlineHeadLineNewsJson=HeadLineNewsInfo.GetOnlineHeadLineNewsJson();
+	 			onlineHeadLineNewsJson=HeadLineNewsInfo.GetOnlineHeadLineNewsJson();
 	 			//联网去取得标题新闻列表，与本地保存的缓存标题列表比较
 	 			if(onlineHeadLineNewsJson!="" && !onlineHeadLineNewsJson.equals(cacheHeadLineNewsJson)){
 	 					onlineHeadLineNewsList=HeadLineNewsInfo.JsonToHeadLineNewsList(onlineHeadLineNewsJson);
